@@ -2,6 +2,7 @@ package net.galdavo.toledoosprey;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -61,8 +62,8 @@ public class ToledoOspreyMainActivity extends AppCompatActivity
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
-        // webView is looked up in the activity layout, so it must exist there, not only inside a
-        // fragment; otherwise the handlers below throw NullPointerException.
+        // The activity layout holds no webView, so this clears the view of an earlier activity;
+        // ToledoOspreyWebFragment fills it when it makes its page view.
         myWebView = (WebView) findViewById(R.id.webView);
 
     }
@@ -120,6 +121,13 @@ public class ToledoOspreyMainActivity extends AppCompatActivity
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    // The web page menu: Back, Forward, Home, Refresh and Clear cache.
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_toledoosprey_main, menu);
+        return true;
     }
 
     // Handle item selection.
