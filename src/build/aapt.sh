@@ -15,12 +15,12 @@ for aar in "$out"/aars/*.aar; do
         unzip -q -o "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*'
     fi
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    # androidx.cardview's R is src/main/java/androidx/cardview/R.java
-    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [ "$package" != androidx.cardview ]; then
-        packages+=("$package")
-    fi
     if [ -d "$dir/res" ]; then
         res+=(-S "$dir/res")
+        # androidx.cardview's R is src/main/java/androidx/cardview/R.java
+        if [ -n "$(ls -A "$dir/res")" ] && [ "$package" != androidx.cardview ]; then
+            packages+=("$package")
+        fi
     fi
 done
 aapt package -f -m --auto-add-overlay \
