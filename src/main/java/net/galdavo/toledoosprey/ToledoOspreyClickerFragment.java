@@ -276,6 +276,13 @@ public class ToledoOspreyClickerFragment extends Fragment {
 
     }
 
+    // The instance is retained, so this runs only when the clicker is gone for good.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     /**
      * Each load is asynchronous; a play before its sample finishes loading produces no sound.
      */

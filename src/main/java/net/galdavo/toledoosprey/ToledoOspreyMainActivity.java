@@ -28,8 +28,8 @@ public class ToledoOspreyMainActivity extends AppCompatActivity
     public String mUrl = "http://league.example";
 
     /**
-     * Static so that fragments and the back/menu handlers can reach the page view. It holds the
-     * view after the activity is gone, and it is replaced on each onCreate.
+     * Static so that fragments and the back/menu handlers can reach the page view. It is
+     * cleared when the activity is destroyed, and replaced on each onCreate.
      */
     public static WebView myWebView;
 
@@ -102,7 +102,8 @@ public class ToledoOspreyMainActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // let the destroyed activity's page view and context go
+        myWebView = null;
     }
 
     @Override
