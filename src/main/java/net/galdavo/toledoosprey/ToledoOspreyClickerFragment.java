@@ -54,13 +54,13 @@ public class ToledoOspreyClickerFragment extends Fragment {
     // index of the sound chosen in settings
     private int sounddown;
 
-    private int soundIddet;
+    private int soundIDdet;
 
     /**
      * X of the last ACTION_DOWN; ACTION_MOVE compares against it to detect a sideways drag off the
      * press.
      */
-    private float xcorrordinate;
+    private float xCoordinate;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -139,12 +139,12 @@ public class ToledoOspreyClickerFragment extends Fragment {
                 // normal image, and each ACTION_MOVE past that point buzzes again.
                 int int_ACTION_XCHANGE = 40;  // horizontal distance from the touch point that cancels the press
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (event.getX() > xcorrordinate + int_ACTION_XCHANGE) {
+                    if (event.getX() > xCoordinate + int_ACTION_XCHANGE) {
                         soundPool.autoPause();
                         mClickerButton.setImageResource(R.drawable.button_normal);
                         vibe.vibrate(75);
                     }
-                    if (event.getX() < xcorrordinate - int_ACTION_XCHANGE) {
+                    if (event.getX() < xCoordinate - int_ACTION_XCHANGE) {
                         soundPool.autoPause();
                         mClickerButton.setImageResource(R.drawable.button_normal);
 
@@ -158,7 +158,7 @@ public class ToledoOspreyClickerFragment extends Fragment {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     //user touched the screen
 
-                    xcorrordinate = event.getX();
+                    xCoordinate = event.getX();
                     // stop whatever is still playing
                     soundPool.autoPause();
 
@@ -174,7 +174,7 @@ public class ToledoOspreyClickerFragment extends Fragment {
 
                     if (sounddown == 0) {
                         // go det
-                        soundPool.play(soundIddet, leftVolume, rightVolume, 1, 0,
+                        soundPool.play(soundIDdet, leftVolume, rightVolume, 1, 0,
                                 1.0f);
                     }
 
@@ -287,7 +287,7 @@ public class ToledoOspreyClickerFragment extends Fragment {
      * Each load is asynchronous; a play before its sample finishes loading produces no sound.
      */
     public void SetAudioWAV() {
-        soundIddet = soundPool.load(getContext(), R.raw.det, 1);
+        soundIDdet = soundPool.load(getContext(), R.raw.det, 1);
         soundIDlak = soundPool.load(getContext(), R.raw.lak, 1);
         soundIDtbl = soundPool.load(getContext(), R.raw.tbl, 1);
         soundIDah1 = soundPool.load(getContext(), R.raw.ah1, 1);

@@ -75,7 +75,7 @@ public class ToledoOspreySettingsFragment extends Fragment {
         SetRadioButton(sounddown);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 // This reads the group's current checked ID, not the callback argument. If no
                 // button matches, the previous value is saved again.
