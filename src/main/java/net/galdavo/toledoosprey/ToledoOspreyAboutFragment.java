@@ -23,7 +23,7 @@ public class ToledoOspreyAboutFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_toledoosprey_about, container, false);
-        TextView version = (TextView) rootView.findViewById(R.id.aboutVersion);
+        TextView version = rootView.findViewById(R.id.aboutVersion);
         version.setText(getString(R.string.about_version, BuildConfig.VERSION_NAME));
 
         return rootView;

@@ -80,11 +80,11 @@ public class ToledoOspreyClickerFragment extends Fragment {
         // Get the device current volume
         audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         // a muted stream would give zero volume, so use 1 instead before dividing by max.
-        float actyVolume = (float) audioManager.getStreamVolume(streamType);
+        float actyVolume = audioManager.getStreamVolume(streamType);
         // A muted stream reads 0; treating it as 1 keeps the clicker audible. With a max of 15, a
         // current volume of 0 or 1 gives 1/15 ≈ 0.067.
         actyVolume = (actyVolume == 0) ? 1 : actyVolume;
-        float maxVolume = (float) audioManager.getStreamMaxVolume(streamType);
+        float maxVolume = audioManager.getStreamMaxVolume(streamType);
         // SoundPool takes 0.0–1.0, so the stream level is scaled to that range. This is computed
         // once, so later changes to device volume are not picked up here.
         volume = actyVolume / maxVolume;
@@ -104,7 +104,7 @@ public class ToledoOspreyClickerFragment extends Fragment {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Fires once per sample, and the status is ignored.
-                ToledoOspreyClickerFragment.this.loaded = true;
+                loaded = true;
             }
         });
 
@@ -130,7 +130,7 @@ public class ToledoOspreyClickerFragment extends Fragment {
 
         final Vibrator vibe = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
 
-        mClickerButton = (ImageButton) rootView.findViewById(R.id.button);
+        mClickerButton = rootView.findViewById(R.id.button);
         mClickerButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

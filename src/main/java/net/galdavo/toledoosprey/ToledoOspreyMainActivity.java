@@ -44,7 +44,7 @@ public class ToledoOspreyMainActivity extends AppCompatActivity
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_toledoosprey_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Create the adapter that will return a fragment for each of the
@@ -52,19 +52,19 @@ public class ToledoOspreyMainActivity extends AppCompatActivity
         SectionsPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         // The adapter must be set before setupWithViewPager so the tabs take their titles from
         // getPageTitle.
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // keep all pages alive when off screen
 
         mViewPager.setOffscreenPageLimit(100);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
         // The activity layout holds no webView, so this clears the view of an earlier activity;
         // ToledoOspreyWebFragment fills it when it makes its page view.
-        myWebView = (WebView) findViewById(R.id.webView);
+        myWebView = findViewById(R.id.webView);
 
     }
 

@@ -66,7 +66,7 @@ public class ToledoOspreySettingsFragment extends Fragment {
         // Get the AudioManager instance
         audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
-        radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroupSound);
+        radioGroup = rootView.findViewById(R.id.radioGroupSound);
         SharedPreferences prefs = getActivity().getSharedPreferences(PREF_SOUND_DOWN, Context.MODE_PRIVATE);
         // get our saved sound and check its radio button
         sounddown = prefs.getInt(PREF_SOUND_DOWN, 0);

@@ -27,7 +27,7 @@ public class ToledoOspreyWebFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_toledoosprey_web, container, false);
         ToledoOspreyMainActivity actAct = (ToledoOspreyMainActivity) getActivity();
 
-        WebView webView = (WebView) rootView.findViewById(R.id.webView);
+        WebView webView = rootView.findViewById(R.id.webView);
         // followed links stay in this view, so its history fills for Back and Forward
         webView.setWebViewClient(new WebViewClient());
         ToledoOspreyMainActivity.myWebView = webView;
