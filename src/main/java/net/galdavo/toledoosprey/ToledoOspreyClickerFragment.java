@@ -167,57 +167,55 @@ public class ToledoOspreyClickerFragment extends Fragment {
                     SharedPreferences getprefs = getActivity().getSharedPreferences(ToledoOspreySettingsFragment.PREF_SOUND_DOWN, Context.MODE_PRIVATE);
                     sounddown = getprefs.getInt(ToledoOspreySettingsFragment.PREF_SOUND_DOWN, 0);
                     mClickerButton.setImageResource(R.drawable.button_pressed);
-                    float leftVolume = volume;
-                    float rightVolume = volume;
 
                     // play the sound chosen in settings
 
                     if (sounddown == 0) {
                         // go det
-                        soundPool.play(soundIDdet, leftVolume, rightVolume, 1, 0,
+                        soundPool.play(soundIDdet, volume, volume, 1, 0,
                                 1.0f);
                     }
 
                     // Values 0–8 match the radio buttons on the settings page. Any other stored
                     // value plays nothing, but the press still vibrates and is consumed.
                     if (sounddown == 1) {
-                        soundPool.play(soundIDlak, leftVolume, rightVolume, 1, 0,
+                        soundPool.play(soundIDlak, volume, volume, 1, 0,
                                 1.0f);
                     }
 
                     if (sounddown == 2) {
-                        soundPool.play(soundIDtbl, leftVolume, rightVolume, 1, 0,
+                        soundPool.play(soundIDtbl, volume, volume, 1, 0,
                                 1.0f);
                     }
 
                     if (sounddown == 3) {
-                        soundPool.play(soundIDah1, leftVolume, rightVolume, 1, 0,
+                        soundPool.play(soundIDah1, volume, volume, 1, 0,
                                 1.0f);
                     }
 
                     if (sounddown == 4) {
-                        soundPool.play(soundIDah2, leftVolume, rightVolume, 1, 0,
+                        soundPool.play(soundIDah2, volume, volume, 1, 0,
                                 1.0f);
                     }
 
                     if (sounddown == 5) {
-                        soundPool.play(soundIDos1, leftVolume, rightVolume, 1, 0,
+                        soundPool.play(soundIDos1, volume, volume, 1, 0,
                                 1.0f);
                     }
 
                     if (sounddown == 6) {
-                        soundPool.play(soundIDos2, leftVolume, rightVolume, 1, 0,
+                        soundPool.play(soundIDos2, volume, volume, 1, 0,
                                 1.0f);
                     }
 
                     if (sounddown == 7) {
                         //play buzzer
-                        soundPool.play(soundIDbuzz, leftVolume, rightVolume, 1, 0,
+                        soundPool.play(soundIDbuzz, volume, volume, 1, 0,
                                 1.0f);
                     }
 
                     if (sounddown == 8) {
-                        soundPool.play(soundIDstrange, leftVolume, rightVolume, 1, 0,
+                        soundPool.play(soundIDstrange, volume, volume, 1, 0,
                                 1.0f);
                     }
 
@@ -237,12 +235,10 @@ public class ToledoOspreyClickerFragment extends Fragment {
                     SharedPreferences getprefs = getActivity().getSharedPreferences(ToledoOspreySettingsFragment.PREF_SOUND_DOWN, Context.MODE_PRIVATE);
                     sounddown = getprefs.getInt(ToledoOspreySettingsFragment.PREF_SOUND_DOWN, 0);
                     mClickerButton.setImageResource(R.drawable.button_normal);
-                    float leftVolume = volume;
-                    float rightVolume = volume;
 
                     if (sounddown != 7) {
                         // release sound, skipped for the buzzer
-                        soundPool.play(soundIDsilence, leftVolume, rightVolume, 1, 0,
+                        soundPool.play(soundIDsilence, volume, volume, 1, 0,
                                 1.0f);
                     }
 

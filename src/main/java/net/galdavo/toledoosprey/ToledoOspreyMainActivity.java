@@ -134,9 +134,7 @@ public class ToledoOspreyMainActivity extends AppCompatActivity
     // Handle item selection.
     @Override
     public boolean onOptionsItemSelected(MenuItem mItem) {
-        int mId = mItem.getItemId();
-
-        switch (mId) {
+        switch (mItem.getItemId()) {
             // With no history in that direction, the item does nothing and shows no toast, but it
             // is still consumed.
             case R.id.goBack:
