@@ -72,10 +72,8 @@ public class ToledoOspreyClickerFragment extends Fragment {
         // get our default setting down state
         // will be here still if screen goes away and back (i.e. screen rotation)
 
-        SharedPreferences prefs = getActivity().getSharedPreferences("SoundDown", Context.MODE_PRIVATE);
-        // The file name and key are the same string as PREF_SOUND_DOWN; changing one without the
-        // other splits the setting.
-        sounddown = prefs.getInt("SoundDown", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences(ToledoOspreySettingsFragment.PREF_SOUND_DOWN, Context.MODE_PRIVATE);
+        sounddown = prefs.getInt(ToledoOspreySettingsFragment.PREF_SOUND_DOWN, 0);
 
         // Get the device current volume
         audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
@@ -267,8 +265,8 @@ public class ToledoOspreyClickerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences prefs = getActivity().getSharedPreferences("SoundDown", Context.MODE_PRIVATE);
-        sounddown = prefs.getInt("SoundDown", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences(ToledoOspreySettingsFragment.PREF_SOUND_DOWN, Context.MODE_PRIVATE);
+        sounddown = prefs.getInt(ToledoOspreySettingsFragment.PREF_SOUND_DOWN, 0);
 
     }
 

@@ -22,8 +22,7 @@ import androidx.fragment.app.Fragment;
 public class ToledoOspreySettingsFragment extends Fragment {
 
     /**
-     * Shared by both fragments as the preference file name and as the key; its value must stay
-     * "SoundDown" to match the literal used by the clicker.
+     * Shared by both fragments as the preference file name and as the key.
      */
     public static final String PREF_SOUND_DOWN = "SoundDown";
 
